@@ -14,7 +14,8 @@ public class TestUdpServer {
     public static void main(String[] args) {
         // The factory is opened before any task is handed to its task component.
         NioUdpFactory.getFactory().open();
-        UdpServer server = new UdpServer("172.29.170.197",6666);
+        String host = args.length > 0 ? args[0] : "172.29.170.197";
+        UdpServer server = new UdpServer(host,6666);
         NioUdpFactory.getFactory().getNetTaskComponent().addExecTask(server);
     }
 

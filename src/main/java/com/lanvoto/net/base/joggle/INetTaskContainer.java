@@ -11,7 +11,7 @@ public interface INetTaskContainer<T extends BaseNetTask> {
 
     /**
      *
-     * @param task 添加到准备执行任务队列
+     * @param task 添加到待销毁任务池
      */
     int addUnExecTask(T task);
 
