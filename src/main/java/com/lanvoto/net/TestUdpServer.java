@@ -47,10 +47,10 @@ public class TestUdpServer {
             // Flip sets the limit to the bytes written, so the array below holds exactly the
             // received data.
             buffer.flip();
-            byte[] test = new byte[buffer.limit()];
-            buffer.get(test);
+            byte[] data = new byte[buffer.limit()];
+            buffer.get(data);
             // Decodes with the platform default charset.
-            LogDog.d("--> data = " + new String(test));
+            LogDog.d("--> data = " + new String(data));
         }
     }
 
